@@ -24,7 +24,6 @@ public class AboutDialog extends DWindow {
 
   public AboutDialog(Frame parent, Image i) {
     this(parent);
-    withImage();
     }
 
   public void withImage() {
@@ -46,7 +45,7 @@ public class AboutDialog extends DWindow {
 
   // closes the dialog on a click
   class Mouse extends MouseAdapter {
-    public void mouseReleased(MouseEvent e) { dispose(); }
+    public void mouseReleased(MouseEvent e) { imageAbout.stop(); dispose(); }
     }
 
 

@@ -65,14 +65,22 @@ public class AboutDialogTest {
     assertEquals("1 V.: 2b", about.imageAbout.version);
     }
 
-  @Test public void aClickClosesTheBox() throws Exception {
+  @Test public void theSecondConstructorGivesOnePlasma() {
+    about = new AboutDialog(frame, null);
+    assertEquals(1, about.getComponentCount());
+    }
+
+  @Test public void aClickClosesTheBoxAndStopsThePlasma() throws Exception {
     open();
+    Thread drawing = about.imageAbout.thrPlasma;
     robot.mouseMove(300, 300);
     robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
     robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     for (int i=0; i<100 && about.isDisplayable(); i++)
           Thread.sleep(50);
     assertFalse(about.isDisplayable());
+    drawing.join(5000);
+    assertFalse(drawing.isAlive());
     }
 
   @Test public void thePlasmaGridIsFilledWithValuesInRange() throws Exception {
