@@ -198,7 +198,7 @@ public class Plasma extends Canvas {
       makePlasma();
       g.drawImage(imagePlasma, 0, 0, this);
       makeText(g);
-
+      g.dispose();
       }
     catch(Exception e) { System.out.println(e); }
     }
