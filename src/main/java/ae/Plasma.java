@@ -230,10 +230,10 @@ public class Plasma extends Canvas {
       createImage(new MemoryImageSource(width, height,
                                             palette.getColorModel(),
                                             destPixels, 0, width));
-      MediaTracker o = new MediaTracker(this);
+      MediaTracker tracker = new MediaTracker(this);
       try {
-        o.addImage(imagePlasma, 0);
-        o.waitForAll();
+        tracker.addImage(imagePlasma, 0);
+        tracker.waitForAll();
         }
       catch(Exception e) {}
       }
